@@ -1,0 +1,40 @@
+package com.dj.SJJ1805;
+
+import com.sun.jna.Pointer;
+import com.sun.jna.ptr.PointerByReference;
+
+/** Opens the device and a session, prints the device name, the API version and 16 random bytes. */
+public class Example {
+
+    public static void main(String[] args) {
+        Invocation hsmAPI = Invocation.hsmAPI;
+        PointerByReference ph = new PointerByReference();
+        check(hsmAPI.SDF_OpenDeviceCfg(ph, "127.0.0.1:8008"));
+        Pointer hDeviceHandle = ph.getValue();
+        check(hsmAPI.SDF_OpenSession(hDeviceHandle, ph));
+        Pointer hSessionHandle = ph.getValue();
+
+        HsmSJJ1805Def.DEVICEINFO.ByReference pstDeviceInfo = new HsmSJJ1805Def.DEVICEINFO.ByReference();
+        check(hsmAPI.SDF_GetDeviceInfo(hSessionHandle, pstDeviceInfo));
+        System.out.println("device: " + new String(pstDeviceInfo.DeviceName).trim());
+        HsmSJJ1805Def.FIN_HSMAPIVERNO.ByReference pstVerNo = new HsmSJJ1805Def.FIN_HSMAPIVERNO.ByReference();
+        check(hsmAPI.SDF_GetHsmAPIVersion(pstVerNo));
+        System.out.println("API version: " + pstVerNo.uiMajor + "." + pstVerNo.uiMinor);
+        byte[] pucRandom = new byte[16];
+        check(hsmAPI.SDF_GenerateRandom(hSessionHandle, 16, pucRandom));
+        System.out.print("random: ");
+        for (byte b : pucRandom) {
+            System.out.printf("%02x", b);
+        }
+        System.out.println();
+
+        hsmAPI.SDF_CloseSession(hSessionHandle);
+        hsmAPI.SDF_CloseDevice(hDeviceHandle);
+    }
+
+    private static void check(int rv) {
+        if (rv != 0) {
+            throw new IllegalStateException("status 0x" + Integer.toHexString(rv));
+        }
+    }
+}
