@@ -13,21 +13,15 @@ public class Example {
         Pointer hDeviceHandle = ph.getValue();
         check(hsmAPI.SDF_OpenSession(hDeviceHandle, ph));
         Pointer hSessionHandle = ph.getValue();
-
         HsmSJJ1805Def.DEVICEINFO.ByReference pstDeviceInfo = new HsmSJJ1805Def.DEVICEINFO.ByReference();
         check(hsmAPI.SDF_GetDeviceInfo(hSessionHandle, pstDeviceInfo));
-        System.out.println("device: " + new String(pstDeviceInfo.DeviceName).trim());
         HsmSJJ1805Def.FIN_HSMAPIVERNO.ByReference pstVerNo = new HsmSJJ1805Def.FIN_HSMAPIVERNO.ByReference();
         check(hsmAPI.SDF_GetHsmAPIVersion(pstVerNo));
-        System.out.println("API version: " + pstVerNo.uiMajor + "." + pstVerNo.uiMinor);
         byte[] pucRandom = new byte[16];
         check(hsmAPI.SDF_GenerateRandom(hSessionHandle, 16, pucRandom));
-        System.out.print("random: ");
-        for (byte b : pucRandom) {
-            System.out.printf("%02x", b);
-        }
-        System.out.println();
-
+        System.out.println("device: " + new String(pstDeviceInfo.DeviceName).trim());
+        System.out.println("API version: " + pstVerNo.uiMajor + "." + pstVerNo.uiMinor);
+        System.out.println("random: " + String.format("%032x", new java.math.BigInteger(1, pucRandom)));
         hsmAPI.SDF_CloseSession(hSessionHandle);
         hsmAPI.SDF_CloseDevice(hDeviceHandle);
     }

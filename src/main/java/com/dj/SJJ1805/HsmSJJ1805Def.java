@@ -3,9 +3,9 @@ package com.dj.SJJ1805;
 import com.sun.jna.Structure;
 
 /**
- * The sizes and structures that the calls of {@link Invocation} take. A C unsigned int is an int
- * here. Numbers are big-endian and right-aligned in their arrays: a 256-bit ECC value fills the
- * last 32 bytes of its 64. A class with no fields of its own has the layout of the one it extends.
+ * The structures that {@link Invocation} takes; an int is a C unsigned int. Numbers are big-endian and
+ * right-aligned: a 256-bit ECC value fills the last 32 bytes of its 64. In a message, a key is under the
+ * device's LMK. A class with no fields of its own has the layout of the one it extends.
  */
 public interface HsmSJJ1805Def {
     int RSAref_MAX_LEN = 256;
@@ -87,7 +87,6 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends FIN_HSMAPIVERNO implements Structure.ByReference {}
     }
 
-    /** Encrypts data. A key in an SFF message is under the device's LMK, as SFF_GenRandomKey gives it. */
     @Structure.FieldOrder({"uiAlgID", "uiKeyLen", "ucKey", "ucIV", "uiDataLen", "ucData"})
     class RQ_MSG_S3 extends Structure {
         public int uiAlgID, uiKeyLen;
@@ -97,19 +96,16 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RQ_MSG_S3 implements Structure.ByReference {}
     }
 
-    /** Decrypts data. */
     class RQ_MSG_S4 extends RQ_MSG_S3 {
         public static class ByReference extends RQ_MSG_S4 implements Structure.ByReference {}
     }
 
-    /** Encrypts (uiEncFlag 0) or decrypts (1) data. */
     @Structure.FieldOrder({"uiEncFlag"})
     class RQ_MSG_E0 extends RQ_MSG_S3 {
         public int uiEncFlag;
         public static class ByReference extends RQ_MSG_E0 implements Structure.ByReference {}
     }
 
-    /** HMAC of data. */
     @Structure.FieldOrder({"uiAlgID", "uiKeyLen", "ucKey", "uiDataLen", "ucData"})
     class RQ_MSG_LR extends Structure {
         public int uiAlgID, uiKeyLen;
@@ -119,7 +115,6 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RQ_MSG_LR implements Structure.ByReference {}
     }
 
-    /** Digest of data. */
     @Structure.FieldOrder({"uiAlgID", "uiDataLen", "ucData"})
     class RQ_MSG_3C extends Structure {
         public int uiAlgID, uiDataLen;
@@ -127,14 +122,12 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RQ_MSG_3C implements Structure.ByReference {}
     }
 
-    /** Starts a digest. */
     @Structure.FieldOrder({"uiAlgID"})
     class RQ_MSG_H1 extends Structure {
         public int uiAlgID;
         public static class ByReference extends RQ_MSG_H1 implements Structure.ByReference {}
     }
 
-    /** A digest context, carried from one message to the next. */
     @Structure.FieldOrder({"ucCtx"})
     class RP_MSG_H2 extends Structure {
         public byte[] ucCtx = new byte[32];
@@ -149,7 +142,6 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RQ_MSG_H3 implements Structure.ByReference {}
     }
 
-    /** Feeds data to a digest context. */
     @Structure.FieldOrder({"ucCtx", "uiDataLen", "ucData"})
     class RQ_MSG_H2 extends Structure {
         public byte[] ucCtx = new byte[32];
@@ -158,7 +150,6 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RQ_MSG_H2 implements Structure.ByReference {}
     }
 
-    /** Data out. */
     @Structure.FieldOrder({"uiDataLen", "ucData"})
     class RP_MSG_S4 extends Structure {
         public int uiDataLen;
@@ -186,14 +177,12 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RP_MSG_H4 implements Structure.ByReference {}
     }
 
-    /** Asks for a random key. */
     @Structure.FieldOrder({"uiAlgID", "uiKeyLen"})
     class RQ_MSG_KR extends Structure {
         public int uiAlgID, uiKeyLen;
         public static class ByReference extends RQ_MSG_KR implements Structure.ByReference {}
     }
 
-    /** A key under the LMK, and its check value. */
     @Structure.FieldOrder({"uiKeyLen", "ucKey", "ucCheckValue"})
     class RP_MSG_KS extends Structure {
         public int uiKeyLen;
@@ -209,7 +198,6 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RP_MSG_TZ implements Structure.ByReference {}
     }
 
-    /** uiCount plain components of uiKeyLen bytes, back to back, make a key. */
     @Structure.FieldOrder({"uiAlgID", "uiKeyLen", "uiCount", "ucComponents"})
     class RQ_MSG_A5 extends Structure {
         public int uiAlgID, uiKeyLen, uiCount;

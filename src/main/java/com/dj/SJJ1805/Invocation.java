@@ -210,5 +210,5 @@ public interface Invocation extends Library {
                                      byte[] sPlainText, IntByReference puiPlainTextLen);
     int DJSV_GenCsrEx_(Pointer hSessionHandle, int uiAlg, int uiKeySize, int uiKeyLocate,
                                      int uiVersion, byte[] sUID, String sPasssword,
-                                     String sCsr, IntByReference puiCsrLen, byte[] sOptionVal);
+                                     byte[] sCsr, IntByReference puiCsrLen, byte[] sOptionVal);
 }

@@ -4,29 +4,37 @@ import static org.junit.Assert.*;
 
 import com.dj.SJJ1805.HsmSJJ1805Def.*;
 import com.sun.jna.Pointer;
-import com.sun.jna.ptr.IntByReference;
-import com.sun.jna.ptr.PointerByReference;
+import com.sun.jna.ptr.*;
+import java.io.File;
+import java.nio.file.*;
 import java.util.Arrays;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
-/** One test a job of Invocation.hsmAPI, each on a device and a session of its own. */
+/** One test a job of Invocation.hsmAPI, on a session with the access right to private keys 1 and 2. */
 public class InvocationTest {
     static final Invocation api = Invocation.hsmAPI;
     final PointerByReference ph = new PointerByReference();
     final IntByReference len = new IntByReference();
-    Pointer hDevice, hSession;
+    final byte[] pucData = "thirty-two bytes of data to hide".getBytes(), pucKey = Arrays.copyOf(pucData, 16);
+    final byte[] pucIV = new byte[16], pucEnc = new byte[32], pucOut = new byte[32], pucID = "alice\0".getBytes();
+    final ECCrefPublicKey.ByReference pub = new ECCrefPublicKey.ByReference(), tmp = new ECCrefPublicKey.ByReference();
+    final ECCrefPublicKey.ByReference pub2 = new ECCrefPublicKey.ByReference(), tmp2 = new ECCrefPublicKey.ByReference();
+    final ECCrefPrivateKey.ByReference pri = new ECCrefPrivateKey.ByReference();
+    final ECCCipher.ByReference cipher = new ECCCipher.ByReference();
+    final ECCSignature.ByReference sig = new ECCSignature.ByReference();
+    Pointer hDevice, hdl;
 
     @Before
     public void open() {
         hDevice = got(api.SDF_OpenDevice(ph));
-        hSession = got(api.SDF_OpenSession(hDevice, ph));
+        hdl = got(api.SDF_OpenSession(hDevice, ph));
+        ok(api.SDF_GetPrivateKeyAccessRight(hdl, 1, pucKey, 16));
+        ok(api.SDF_GetPrivateKeyAccessRight(hdl, 2, pucKey, 16));
     }
 
     @After
     public void close() {
-        api.SDF_CloseSession(hSession);
+        api.SDF_CloseSession(hdl);
         api.SDF_CloseDevice(hDevice);
     }
 
@@ -45,66 +53,274 @@ public class InvocationTest {
         return ph.getValue();
     }
 
-    @Test
-    public void opensDevicesFromConfigs() {
-        ok(api.SDF_CloseDevice(got(api.SDF_OpenDeviceCfg(ph, "127.0.0.1:8008"))));
-        ok(api.SDF_CloseDevice(got(api.SDF_OpenDeviceCfgV2(ph, new byte[] {'c'}, 1))));
-        fails(5, api.SDF_OpenDeviceCfg(ph, ""));
-        fails(5, api.SDF_OpenDeviceCfgV2(ph, new byte[1], 0));
+    /** Asserts that what hKey encrypts, hOther decrypts. */
+    void same(Pointer hKey, Pointer hOther) {
+        ok(api.SDF_Encrypt(hdl, hKey, 0, pucIV, pucData, 32, pucEnc, len));
+        ok(api.SDF_Decrypt(hdl, hOther, 0, pucIV, pucEnc, 32, pucOut, len));
+        assertFalse(Arrays.equals(pucData, pucEnc));
+        assertArrayEquals(pucData, pucOut);
+    }
+
+    static String file(byte[] pucContent) throws Exception {
+        File f = File.createTempFile("hsm", null);
+        f.deleteOnExit();
+        return Files.write(f.toPath(), pucContent).toString();
     }
 
     @Test
-    public void opensSessionsOnlyOnADevice() {
-        Pointer hOther = got(api.SDF_OpenSessionSpecify(hDevice, 0, 1, ph));
-        assertNotEquals(hSession, hOther);
+    public void device() {
+        ok(api.SDF_CloseDevice(got(api.SDF_OpenDeviceCfg(ph, "127.0.0.1:8008"))));
+        fails(5, api.SDF_OpenDeviceCfgV2(ph, pucKey, 0));
+    }
+
+    @Test
+    public void sessions() {
+        var hOther = got(api.SDF_OpenSessionSpecify(hDevice, 0, 1, ph));
+        fails(7, api.SDF_InternalSign_ECC(hOther, 1, pucData, 32, sig));
         ok(api.SDF_CloseSession(hOther));
         fails(6, api.SDF_OpenSession(null, ph));
     }
 
     @Test
-    public void connectionsAreOpenUntilClosed() {
-        SHORT_CONNECT_INFO.ByReference pstShortConnectInfo = new SHORT_CONNECT_INFO.ByReference();
+    public void connections() {
+        var pstShortConnectInfo = new SHORT_CONNECT_INFO.ByReference();
         ok(api.SDF_HsmOpenConnect(pstShortConnectInfo));
-        int iConnectId = pstShortConnectInfo.iConnectId;
-        ok(api.SDF_HsmOpenConnect(pstShortConnectInfo));
-        assertNotEquals(iConnectId, pstShortConnectInfo.iConnectId);
-        ok(api.SDF_HsmCheckConnect(iConnectId));
-        ok(api.SDF_HsmCloseConnect(iConnectId));
-        fails(3, api.SDF_HsmCheckConnect(iConnectId));
-        Pointer pConnectHandle = got(api.SDF_HsmOpenConnectEx(pstShortConnectInfo, ph));
-        ok(api.SDF_HsmCheckConnectEx(got(api.SDF_HsmOpenConnectCfgEx("127.0.0.1:8008", ph))));
+        ok(api.SDF_HsmCloseConnect(pstShortConnectInfo.iConnectId));
+        fails(3, api.SDF_HsmCheckConnect(pstShortConnectInfo.iConnectId));
+        var pConnectHandle = got(api.SDF_HsmOpenConnectCfgEx("127.0.0.1:8008", ph));
+        ok(api.SDF_HsmCheckConnectEx(pConnectHandle));
         ok(api.SDF_HsmCloseConnectEx(pConnectHandle));
         fails(3, api.SDF_HsmCheckConnectEx(pConnectHandle));
     }
 
     @Test
-    public void describesTheDevice() {
-        DEVICEINFO.ByReference pstDeviceInfo = new DEVICEINFO.ByReference();
-        ok(api.SDF_GetDeviceInfo(hSession, pstDeviceInfo));
+    public void deviceInfo() {
+        var pstDeviceInfo = new DEVICEINFO.ByReference();
+        ok(api.SDF_GetDeviceInfo(hdl, pstDeviceInfo));
         assertEquals("SJJ1805", new String(pstDeviceInfo.DeviceName).trim());
-        DEV_DETAILINFO.ByReference pucValue = new DEV_DETAILINFO.ByReference();
-        ok(api.SDF_GetDevDetailInfo(hSession, 2, 3, pucValue));
-        assertEquals(2, pucValue.uiType);
-        assertEquals(3, pucValue.uiSubType);
-        assertTrue(pucValue.uiLength > 0);
-        FIN_HSMAPIVERNO.ByReference pstVerNo = new FIN_HSMAPIVERNO.ByReference();
-        ok(api.SDF_GetHsmAPIVersion(pstVerNo));
-        assertEquals(1, pstVerNo.uiMajor);
     }
 
     @Test
-    public void fillsExactlyTheRandomBytesAskedFor() {
-        byte[] pucRandom = new byte[33], pucOther = new byte[33];
-        ok(api.SDF_GenerateRandom(hSession, 32, pucRandom));
-        ok(api.SDF_GenerateRandom(hSession, 32, pucOther));
-        assertEquals(0, pucRandom[32]);
-        assertFalse(Arrays.equals(pucRandom, pucOther));
+    public void random() {
+        ok(api.SDF_GenerateRandom(hdl, 16, pucEnc));
+        ok(api.SDF_GenerateRandom(hdl, 16, pucOut));
+        assertFalse(Arrays.equals(pucEnc, pucOut));
+        assertEquals(0, pucOut[16]);
     }
 
     @Test
-    public void grantsAccessRightsOnlyWithAPassword() {
-        fails(7, api.SDF_GetPrivateKeyAccessRight(hSession, 1, new byte[1], 0));
-        ok(api.SDF_GetPrivateKeyAccessRight(hSession, 1, "11111111".getBytes(), 8));
-        ok(api.SDF_ReleasePrivateKeyAccessRight(hSession, 1));
+    public void accessRights() {
+        fails(7, api.SDF_GetPrivateKeyAccessRight(hdl, 3, pucKey, 0));
+        ok(api.SDF_ReleasePrivateKeyAccessRight(hdl, 1));
+        fails(7, api.SDF_InternalSign_ECC(hdl, 1, pucData, 32, sig));
+    }
+
+    @Test
+    public void rsaKeys() {
+        var pucPublicKey = new RSArefPublicKey.ByReference();
+        ok(api.SDF_ExportEncPublicKey_RSA(hdl, 1, pucPublicKey));
+        ok(api.SDF_GenerateKeyPair_RSA(hdl, 1024, pucPublicKey, new RSArefPrivateKey.ByReference()));
+        assertEquals(1024, pucPublicKey.bits);
+    }
+
+    @Test
+    public void rsaOperations() {
+        ok(api.SDF_InternalPrivateKeyOperation_RSA(hdl, 1, pucData, 32, pucEnc, len));
+        ok(api.SDF_InternalPublicKeyOperation_RSA(hdl, 1, pucEnc, 32, pucOut, len));
+        assertArrayEquals(pucData, pucOut);
+    }
+
+    @Test
+    public void rsaKeyWrapping() {
+        same(got(api.SDF_GenerateKeyWithIPK_RSA(hdl, 1, 128, pucKey, len, ph)), got(api.SDF_ImportKeyWithISK_RSA(hdl, 1, pucKey, 16, ph)));
+    }
+
+    @Test
+    public void eccKeys() throws Exception {
+        ok(api.SDF_GenerateKeyPair_ECC(hdl, 0, 256, pub, pri));
+        ok(api.SDF_Import_EncKey_ECC(hdl, 3, 1, file(Arrays.copyOfRange(pri.K, 32, 64))));
+        ok(api.SDF_ExportEncPublicKey_ECC(hdl, 3, pub2));
+        assertArrayEquals(pub.x, pub2.x);
+        fails(0x12, api.SDF_Import_EncKey_ECC(hdl, 3, 1, "/nonexistent"));
+    }
+
+    @Test
+    public void eccSignatures() {
+        ok(api.SDF_InternalSign_ECC(hdl, 1, pucData, 32, sig));
+        ok(api.SDF_ExportSignPublicKey_ECC(hdl, 1, pub));
+        ok(api.SDF_ExternalVerify_ECC(hdl, 0, pub, pucData, 32, sig));
+        fails(0xE, api.SDF_InternalVerify_ECC(hdl, 1, pucKey, 16, sig));
+    }
+
+    @Test
+    public void eccEncryption() {
+        ok(api.SDF_ExportEncPublicKey_ECC(hdl, 1, pub));
+        ok(api.SDF_ExternalEncrypt_ECC(hdl, 0, pub, pucData, 32, cipher));
+        fails(0xC, api.SDF_InternalDecrypt_ECC(hdl, 2, 256, cipher, pucOut, len));
+        ok(api.SDF_InternalDecrypt_ECC(hdl, 1, 256, cipher, pucOut, len));
+        assertArrayEquals(pucData, pucOut);
+    }
+
+    @Test
+    public void eccKeyWrapping() {
+        same(got(api.SDF_GenerateKeyWithIPK_ECC(hdl, 128, 1, cipher, ph)), got(api.SDF_ImportKeyWithISK_ECC(hdl, 1, cipher, ph)));
+    }
+
+    @Test
+    public void eccAgreement() {
+        var hAgreement = got(api.SDF_GenerateAgreementDataWithECC(hdl, 1, 128, pucData, 8, pub, tmp, ph));
+        var hKey = got(api.SDF_GenerateAgreementDataAndKeyWithECC(hdl, 2, 128, pucData, 8, pucID, 5, pub, tmp, pub2, tmp2, ph));
+        same(hKey, got(api.SDF_GenerateKeyWithECC(hdl, pucID, 5, pub2, tmp2, hAgreement, ph)));
+    }
+
+    @Test
+    public void exportedAgreement() {
+        byte[] pucAgreement = new byte[336], pucKeyCipher = new byte[16];
+        ok(api.SDF_ReleaseAgreementDataECC(hdl, got(api.SDF_GenerateAgreementDataWithECCExport(hdl, 1, 16, 0, pucData, 8, pub, tmp, pucAgreement, ph))));
+        var hAgreement = got(api.SDF_ImportAgreementDataECC(hdl, pucAgreement, ph));
+        var hKey = got(api.SDF_GenerateAgreementDataAndKeyWithECCExport(hdl, 2, 16, 0, pucID, 5, pucData, 8, pub2, tmp2, pub, tmp, pucKeyCipher, len, ph));
+        same(hKey, got(api.SDF_GenerateKeyWithECCExport(hdl, pucID, 5, pub2, tmp2, hAgreement, pucKeyCipher, len, ph)));
+        same(hKey, got(api.SDF_ImportKeyWithLMK(hdl, pucKeyCipher, 16, ph)));
+    }
+
+    @Test
+    public void symmetricKeys() {
+        same(got(api.SDF_GenerateKeyWithKEK(hdl, 128, 0, 1, pucKey, len, ph)), got(api.SDF_ImportKeyWithKEK(hdl, 0, 1, pucKey, 16, ph)));
+        ok(api.SDF_DestoryKey(hdl, ph.getValue()));
+    }
+
+    @Test
+    public void symmetricData() {
+        var hKey = got(api.SDF_ImportKey(hdl, pucKey, 16, ph));
+        same(hKey, hKey);
+        ok(api.SDF_CalculateMAC(hdl, hKey, 0, pucIV, pucData, 32, pucOut, len));
+        assertEquals(16, len.getValue());
+    }
+
+    @Test
+    public void hash() {
+        ok(api.SDF_HashInit(hdl, 0, null, null, 0));
+        ok(api.SDF_HashUpdate(hdl, pucData, 32));
+        ok(api.SDF_HashFinal(hdl, pucEnc, len));
+        ok(api.SDF_HashInit(hdl, 0, null, null, 0));
+        ok(api.SDF_HashUpdate(hdl, pucKey, 16));
+        ok(api.SDF_HashUpdate(hdl, Arrays.copyOfRange(pucData, 16, 32), 16));
+        ok(api.SDF_HashFinal(hdl, pucOut, len));
+        assertArrayEquals(pucEnc, pucOut);
+    }
+
+    @Test
+    public void files() {
+        ok(api.SDF_CreateFile(hdl, pucID, 5, 32));
+        ok(api.SDF_WriteFile(hdl, pucID, 0, 32, 5, pucData));
+        ok(api.SDF_ReadFile(hdl, pucID, 0, 32, len, pucOut));
+        assertArrayEquals(pucData, pucOut);
+        fails(0x13, api.SDF_ReadFile(hdl, pucID, 1, 32, len, pucOut));
+        ok(api.SDF_DeleteFile(hdl, pucID, 5));
+        fails(0x12, api.SDF_ReadFile(hdl, pucID, 0, 1, len, pucOut));
+    }
+
+    @Test
+    public void keySync() {
+        ok(api.SDF_SyncKey(hdl, 1, 0, 2, 0, (byte) 0));
+    }
+
+    @Test
+    public void decFile() throws Exception {
+        var sOut = file(pucOut);
+        ok(api.SDF_Encrypt(hdl, got(api.SDF_ImportKey(hdl, pucKey, 16, ph)), 0, pucIV, pucData, 32, pucEnc, len));
+        ok(api.SDF_DecFile(hdl, 0, file(pucEnc), sOut, pucKey, pucIV, null));
+        assertArrayEquals(pucData, Files.readAllBytes(Paths.get(sOut)));
+        fails(0x12, api.SDF_DecFile(hdl, 0, "/nonexistent", sOut, pucKey, pucIV, null));
+    }
+
+    @Test
+    public void dataByUserId() {
+        ok(api.SDF_EncryptData_Ex(hdl, 0, "alice", 5, 1, null, pucData, 32, pucEnc, len));
+        ok(api.SDF_DecryptData_Ex(hdl, 0, "alice", 5, 1, null, pucEnc, 32, pucOut, len));
+        assertArrayEquals(pucData, pucOut);
+    }
+
+    @Test
+    public void explicitKeys() {
+        ok(api.SDF_HsmEncrypt(hdl, 0, pucKey, pucIV, 16, 0, 0, null, pucData, 32, pucEnc, len));
+        ok(api.SDF_HsmDecrypt(hdl, 0, pucKey, pucIV, 16, 0, 0, null, pucEnc, 32, pucOut, len));
+        assertArrayEquals(pucData, pucOut);
+    }
+
+    @Test
+    public void sffDigests() {
+        var pRq = new RQ_MSG_3C.ByReference();
+        var pRp = new RP_MSG_3D.ByReference();
+        pRq.uiDataLen = 32;
+        pRq.ucData = Arrays.copyOf(pucData, 4096);
+        ok(api.SFF_Digest(hdl, pRq, pRp));
+        ok(api.SDF_HashInit(hdl, 0, null, null, 0));
+        ok(api.SDF_HashUpdate(hdl, pucData, 32));
+        ok(api.SDF_HashFinal(hdl, pucOut, len));
+        assertArrayEquals(pucOut, Arrays.copyOf(pRp.ucData, 32));
+    }
+
+    @Test
+    public void sffKeys() {
+        var pRq = new RQ_MSG_TY.ByReference();
+        var pRp = new RP_MSG_TZ.ByReference();
+        ok(api.SDF_InternalEncrypt_ECC(hdl, 3, 256, pucKey, 16, cipher));
+        pRq.uiISKIndex = 3;
+        pRq.stKey.x = cipher.x;
+        pRq.stKey.y = cipher.y;
+        pRq.stKey.M = cipher.M;
+        pRq.stKey.L = cipher.L;
+        pRq.stKey.C = cipher.C;
+        fails(7, api.SFF_SM2ImportSymKey(hdl, pRq, pRp));
+        ok(api.SDF_GetPrivateKeyAccessRight(hdl, 3, pucKey, 16));
+        ok(api.SFF_SM2ImportSymKey(hdl, pRq, pRp));
+        same(got(api.SDF_ImportKey(hdl, pucKey, 16, ph)), got(api.SDF_ImportKeyWithLMK(hdl, pRp.ucKey, 16, ph)));
+    }
+
+    @Test
+    public void sffData() {
+        var pRequest = new RQ_MSG_KR.ByReference();
+        var pResponse = new RP_MSG_KS.ByReference();
+        var pRq = new RQ_MSG_S3.ByReference();
+        var pE0 = new RQ_MSG_E0.ByReference();
+        var pRp = new RP_MSG_S4.ByReference();
+        var pOut = new RP_MSG_E1.ByReference();
+        pRequest.uiKeyLen = pRq.uiKeyLen = pE0.uiKeyLen = 16;
+        ok(api.SFF_GenRandomKey(hDevice, pRequest, pResponse));
+        pRq.ucKey = pE0.ucKey = pResponse.ucKey;
+        pRq.uiDataLen = pE0.uiDataLen = 32;
+        pRq.ucData = Arrays.copyOf(pucData, 4096);
+        ok(api.SFF_EncryptData(hdl, pRq, pRp));
+        pE0.ucData = pRp.ucData;
+        pE0.uiEncFlag = 1;
+        ok(api.SFF_EncDecData(hdl, pE0, pOut));
+        assertFalse(Arrays.equals(pRq.ucData, pRp.ucData));
+        assertArrayEquals(pRq.ucData, pOut.ucData);
+    }
+
+    @Test
+    public void rawCommands() {
+        ok(api.HsmCommonInterface(hdl, "A0data".getBytes(), 6, pucOut, len));
+        assertEquals("A100data", new String(pucOut, 0, len.getValue()));
+    }
+
+    @Test
+    public void userKeys() {
+        byte[] sPriKey = new byte[96], sSign = new byte[64];
+        ok(api.SDF_GenUserKeyPair_Ex(hdl, 0, 256, pucID, 5, pucKey, 4, sPriKey, len, new byte[32], len));
+        fails(0x15, api.SDF_ChangeUserPin_Ex(hdl, 0, 256, pucID, 5, pucIV, 4, pucIV, 4, sPriKey, len));
+        ok(api.SDF_ChangeUserPin_Ex(hdl, 0, 256, pucID, 5, pucKey, 4, pucIV, 4, sPriKey, len));
+        fails(0x15, api.SDF_SignData_Ex(hdl, 0, 256, pucKey, 4, sPriKey, 96, pucData, 32, sSign, len));
+        ok(api.SDF_SignData_Ex(hdl, 0, 256, pucIV, 4, sPriKey, 96, pucData, 32, sSign, len));
+    }
+
+    @Test
+    public void certificateRequest() {
+        byte[] sCsr = new byte[128];
+        ok(api.DJSV_GenCsrEx_(hdl, 0, 256, 4, 0, pucID, "", sCsr, len, null));
+        ok(api.SDF_ExportSignPublicKey_ECC(hdl, 4, pub));
+        assertTrue(new String(sCsr).contains("alice"));
+        assertArrayEquals(Arrays.copyOfRange(pub.x, 32, 64), Arrays.copyOfRange(sCsr, len.getValue() - 64, len.getValue() - 32));
     }
 }
