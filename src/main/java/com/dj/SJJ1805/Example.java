@@ -21,12 +21,12 @@ public class Example {
         check(hsmAPI.SDF_GenerateRandom(hSessionHandle, 16, pucRandom));
         System.out.println("device: " + new String(pstDeviceInfo.DeviceName).trim());
         System.out.println("API version: " + pstVerNo.uiMajor + "." + pstVerNo.uiMinor);
-        System.out.println("random: " + String.format("%032x", new java.math.BigInteger(1, pucRandom)));
+        System.out.printf("random: %032x%n", new java.math.BigInteger(1, pucRandom));
         hsmAPI.SDF_CloseSession(hSessionHandle);
         hsmAPI.SDF_CloseDevice(hDeviceHandle);
     }
 
-    private static void check(int rv) {
+    static void check(int rv) {
         if (rv != 0) {
             throw new IllegalStateException("status 0x" + Integer.toHexString(rv));
         }

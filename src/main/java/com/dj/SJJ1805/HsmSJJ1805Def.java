@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 /**
  * The structures that {@link Invocation} takes; an int is a C unsigned int. Numbers are big-endian and
  * right-aligned: a 256-bit ECC value fills the last 32 bytes of its 64. In a message, a key is under the
- * device's LMK. A class with no fields of its own has the layout of the one it extends.
+ * device's LMK. A class with no fields of its own has the layout and the ByReference of its parent.
  */
 public interface HsmSJJ1805Def {
     int RSAref_MAX_LEN = 256;
@@ -27,43 +27,43 @@ public interface HsmSJJ1805Def {
     @Structure.FieldOrder({"bits", "m", "e"})
     class RSArefPublicKey extends Structure {
         public int bits;
-        public byte[] m = new byte[RSAref_MAX_LEN], e = new byte[RSAref_MAX_LEN];
+        public byte[] m = new byte[256], e = new byte[256];
         public static class ByReference extends RSArefPublicKey implements Structure.ByReference {}
     }
 
     @Structure.FieldOrder({"bits", "m", "e", "d", "prime", "pexp", "coef"})
     class RSArefPrivateKey extends Structure {
         public int bits;
-        public byte[] m = new byte[RSAref_MAX_LEN], e = new byte[RSAref_MAX_LEN], d = new byte[RSAref_MAX_LEN];
-        public byte[] prime = new byte[2 * RSAref_MAX_PLEN], pexp = new byte[2 * RSAref_MAX_PLEN], coef = new byte[RSAref_MAX_PLEN];
+        public byte[] m = new byte[256], e = new byte[256], d = new byte[256];
+        public byte[] prime = new byte[256], pexp = new byte[256], coef = new byte[128];
         public static class ByReference extends RSArefPrivateKey implements Structure.ByReference {}
     }
 
     @Structure.FieldOrder({"bits", "x", "y"})
     class ECCrefPublicKey extends Structure {
         public int bits;
-        public byte[] x = new byte[ECCref_MAX_LEN], y = new byte[ECCref_MAX_LEN];
+        public byte[] x = new byte[64], y = new byte[64];
         public static class ByReference extends ECCrefPublicKey implements Structure.ByReference {}
     }
 
     @Structure.FieldOrder({"bits", "K"})
     class ECCrefPrivateKey extends Structure {
         public int bits;
-        public byte[] K = new byte[ECCref_MAX_LEN];
+        public byte[] K = new byte[64];
         public static class ByReference extends ECCrefPrivateKey implements Structure.ByReference {}
     }
 
     @Structure.FieldOrder({"x", "y", "M", "L", "C"})
     class ECCCipher extends Structure {
-        public byte[] x = new byte[ECCref_MAX_LEN], y = new byte[ECCref_MAX_LEN], M = new byte[32];
+        public byte[] x = new byte[64], y = new byte[64], M = new byte[32];
         public int L;
-        public byte[] C = new byte[ECCref_MAX_CIPHER_LEN];
+        public byte[] C = new byte[256];
         public static class ByReference extends ECCCipher implements Structure.ByReference {}
     }
 
     @Structure.FieldOrder({"r", "s"})
     class ECCSignature extends Structure {
-        public byte[] r = new byte[ECCref_MAX_LEN], s = new byte[ECCref_MAX_LEN];
+        public byte[] r = new byte[64], s = new byte[64];
         public static class ByReference extends ECCSignature implements Structure.ByReference {}
     }
 
@@ -92,13 +92,11 @@ public interface HsmSJJ1805Def {
         public int uiAlgID, uiKeyLen;
         public byte[] ucKey = new byte[32], ucIV = new byte[16];
         public int uiDataLen;
-        public byte[] ucData = new byte[MSG_MAX_LEN];
+        public byte[] ucData = new byte[4096];
         public static class ByReference extends RQ_MSG_S3 implements Structure.ByReference {}
     }
 
-    class RQ_MSG_S4 extends RQ_MSG_S3 {
-        public static class ByReference extends RQ_MSG_S4 implements Structure.ByReference {}
-    }
+    class RQ_MSG_S4 extends RQ_MSG_S3 {}
 
     @Structure.FieldOrder({"uiEncFlag"})
     class RQ_MSG_E0 extends RQ_MSG_S3 {
@@ -111,14 +109,14 @@ public interface HsmSJJ1805Def {
         public int uiAlgID, uiKeyLen;
         public byte[] ucKey = new byte[32];
         public int uiDataLen;
-        public byte[] ucData = new byte[MSG_MAX_LEN];
+        public byte[] ucData = new byte[4096];
         public static class ByReference extends RQ_MSG_LR implements Structure.ByReference {}
     }
 
     @Structure.FieldOrder({"uiAlgID", "uiDataLen", "ucData"})
     class RQ_MSG_3C extends Structure {
         public int uiAlgID, uiDataLen;
-        public byte[] ucData = new byte[MSG_MAX_LEN];
+        public byte[] ucData = new byte[4096];
         public static class ByReference extends RQ_MSG_3C implements Structure.ByReference {}
     }
 
@@ -134,48 +132,29 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RP_MSG_H2 implements Structure.ByReference {}
     }
 
-    class RP_MSG_H3 extends RP_MSG_H2 {
-        public static class ByReference extends RP_MSG_H3 implements Structure.ByReference {}
-    }
-
-    class RQ_MSG_H3 extends RP_MSG_H2 {
-        public static class ByReference extends RQ_MSG_H3 implements Structure.ByReference {}
-    }
+    class RP_MSG_H3 extends RP_MSG_H2 {}
+    class RQ_MSG_H3 extends RP_MSG_H2 {}
 
     @Structure.FieldOrder({"ucCtx", "uiDataLen", "ucData"})
     class RQ_MSG_H2 extends Structure {
         public byte[] ucCtx = new byte[32];
         public int uiDataLen;
-        public byte[] ucData = new byte[MSG_MAX_LEN];
+        public byte[] ucData = new byte[4096];
         public static class ByReference extends RQ_MSG_H2 implements Structure.ByReference {}
     }
 
     @Structure.FieldOrder({"uiDataLen", "ucData"})
     class RP_MSG_S4 extends Structure {
         public int uiDataLen;
-        public byte[] ucData = new byte[MSG_MAX_LEN];
+        public byte[] ucData = new byte[4096];
         public static class ByReference extends RP_MSG_S4 implements Structure.ByReference {}
     }
 
-    class RP_MSG_S5 extends RP_MSG_S4 {
-        public static class ByReference extends RP_MSG_S5 implements Structure.ByReference {}
-    }
-
-    class RP_MSG_E1 extends RP_MSG_S4 {
-        public static class ByReference extends RP_MSG_E1 implements Structure.ByReference {}
-    }
-
-    class RP_MSG_LS extends RP_MSG_S4 {
-        public static class ByReference extends RP_MSG_LS implements Structure.ByReference {}
-    }
-
-    class RP_MSG_3D extends RP_MSG_S4 {
-        public static class ByReference extends RP_MSG_3D implements Structure.ByReference {}
-    }
-
-    class RP_MSG_H4 extends RP_MSG_S4 {
-        public static class ByReference extends RP_MSG_H4 implements Structure.ByReference {}
-    }
+    class RP_MSG_S5 extends RP_MSG_S4 {}
+    class RP_MSG_E1 extends RP_MSG_S4 {}
+    class RP_MSG_LS extends RP_MSG_S4 {}
+    class RP_MSG_3D extends RP_MSG_S4 {}
+    class RP_MSG_H4 extends RP_MSG_S4 {}
 
     @Structure.FieldOrder({"uiAlgID", "uiKeyLen"})
     class RQ_MSG_KR extends Structure {
@@ -190,13 +169,8 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RP_MSG_KS implements Structure.ByReference {}
     }
 
-    class RP_MSG_A6 extends RP_MSG_KS {
-        public static class ByReference extends RP_MSG_A6 implements Structure.ByReference {}
-    }
-
-    class RP_MSG_TZ extends RP_MSG_KS {
-        public static class ByReference extends RP_MSG_TZ implements Structure.ByReference {}
-    }
+    class RP_MSG_A6 extends RP_MSG_KS {}
+    class RP_MSG_TZ extends RP_MSG_KS {}
 
     @Structure.FieldOrder({"uiAlgID", "uiKeyLen", "uiCount", "ucComponents"})
     class RQ_MSG_A5 extends Structure {

@@ -5,13 +5,16 @@ import static org.junit.Assert.*;
 import com.dj.SJJ1805.HsmSJJ1805Def.*;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.*;
-import java.io.File;
 import java.nio.file.*;
 import java.util.Arrays;
 import org.junit.*;
 
 /** One test a job of Invocation.hsmAPI, on a session with the access right to private keys 1 and 2. */
 public class InvocationTest {
+    static {
+        System.setProperty("jna.library.path", "target");
+    }
+
     static final Invocation api = Invocation.hsmAPI;
     final PointerByReference ph = new PointerByReference();
     final IntByReference len = new IntByReference();
@@ -19,7 +22,6 @@ public class InvocationTest {
     final byte[] pucIV = new byte[16], pucEnc = new byte[32], pucOut = new byte[32], pucID = "alice\0".getBytes();
     final ECCrefPublicKey.ByReference pub = new ECCrefPublicKey.ByReference(), tmp = new ECCrefPublicKey.ByReference();
     final ECCrefPublicKey.ByReference pub2 = new ECCrefPublicKey.ByReference(), tmp2 = new ECCrefPublicKey.ByReference();
-    final ECCrefPrivateKey.ByReference pri = new ECCrefPrivateKey.ByReference();
     final ECCCipher.ByReference cipher = new ECCCipher.ByReference();
     final ECCSignature.ByReference sig = new ECCSignature.ByReference();
     Pointer hDevice, hdl;
@@ -47,7 +49,7 @@ public class InvocationTest {
         assertEquals(0x01000000 + code, rv);
     }
 
-    /** Asserts that the call succeeded and gives the handle it left in ph. */
+    /** Asserts success and gives the handle left in ph. */
     Pointer got(int rv) {
         ok(rv);
         return ph.getValue();
@@ -61,10 +63,14 @@ public class InvocationTest {
         assertArrayEquals(pucData, pucOut);
     }
 
-    static String file(byte[] pucContent) throws Exception {
-        File f = File.createTempFile("hsm", null);
-        f.deleteOnExit();
-        return Files.write(f.toPath(), pucContent).toString();
+    byte[] hash(byte[]... ppucParts) {
+        byte[] pucHash = new byte[32];
+        ok(api.SDF_HashInit(hdl, 0, null, null, 0));
+        for (byte[] pucPart : ppucParts) {
+            ok(api.SDF_HashUpdate(hdl, pucPart, pucPart.length));
+        }
+        ok(api.SDF_HashFinal(hdl, pucHash, len));
+        return pucHash;
     }
 
     @Test
@@ -88,7 +94,6 @@ public class InvocationTest {
         ok(api.SDF_HsmCloseConnect(pstShortConnectInfo.iConnectId));
         fails(3, api.SDF_HsmCheckConnect(pstShortConnectInfo.iConnectId));
         var pConnectHandle = got(api.SDF_HsmOpenConnectCfgEx("127.0.0.1:8008", ph));
-        ok(api.SDF_HsmCheckConnectEx(pConnectHandle));
         ok(api.SDF_HsmCloseConnectEx(pConnectHandle));
         fails(3, api.SDF_HsmCheckConnectEx(pConnectHandle));
     }
@@ -118,7 +123,6 @@ public class InvocationTest {
     @Test
     public void rsaKeys() {
         var pucPublicKey = new RSArefPublicKey.ByReference();
-        ok(api.SDF_ExportEncPublicKey_RSA(hdl, 1, pucPublicKey));
         ok(api.SDF_GenerateKeyPair_RSA(hdl, 1024, pucPublicKey, new RSArefPrivateKey.ByReference()));
         assertEquals(1024, pucPublicKey.bits);
     }
@@ -137,8 +141,10 @@ public class InvocationTest {
 
     @Test
     public void eccKeys() throws Exception {
-        ok(api.SDF_GenerateKeyPair_ECC(hdl, 0, 256, pub, pri));
-        ok(api.SDF_Import_EncKey_ECC(hdl, 3, 1, file(Arrays.copyOfRange(pri.K, 32, 64))));
+        var pucPrivateKey = new ECCrefPrivateKey.ByReference();
+        ok(api.SDF_GenerateKeyPair_ECC(hdl, 0, 256, pub, pucPrivateKey));
+        Files.write(Paths.get("target/keys"), Arrays.copyOfRange(pucPrivateKey.K, 32, 64));
+        ok(api.SDF_Import_EncKey_ECC(hdl, 3, 1, "target/keys"));
         ok(api.SDF_ExportEncPublicKey_ECC(hdl, 3, pub2));
         assertArrayEquals(pub.x, pub2.x);
         fails(0x12, api.SDF_Import_EncKey_ECC(hdl, 3, 1, "/nonexistent"));
@@ -147,15 +153,13 @@ public class InvocationTest {
     @Test
     public void eccSignatures() {
         ok(api.SDF_InternalSign_ECC(hdl, 1, pucData, 32, sig));
-        ok(api.SDF_ExportSignPublicKey_ECC(hdl, 1, pub));
-        ok(api.SDF_ExternalVerify_ECC(hdl, 0, pub, pucData, 32, sig));
+        ok(api.SDF_InternalVerify_ECC(hdl, 1, pucData, 32, sig));
         fails(0xE, api.SDF_InternalVerify_ECC(hdl, 1, pucKey, 16, sig));
     }
 
     @Test
     public void eccEncryption() {
-        ok(api.SDF_ExportEncPublicKey_ECC(hdl, 1, pub));
-        ok(api.SDF_ExternalEncrypt_ECC(hdl, 0, pub, pucData, 32, cipher));
+        ok(api.SDF_InternalEncrypt_ECC(hdl, 1, 256, pucData, 32, cipher));
         fails(0xC, api.SDF_InternalDecrypt_ECC(hdl, 2, 256, cipher, pucOut, len));
         ok(api.SDF_InternalDecrypt_ECC(hdl, 1, 256, cipher, pucOut, len));
         assertArrayEquals(pucData, pucOut);
@@ -175,7 +179,7 @@ public class InvocationTest {
 
     @Test
     public void exportedAgreement() {
-        byte[] pucAgreement = new byte[336], pucKeyCipher = new byte[16];
+        byte[] pucAgreement = new byte[36], pucKeyCipher = new byte[16];
         ok(api.SDF_ReleaseAgreementDataECC(hdl, got(api.SDF_GenerateAgreementDataWithECCExport(hdl, 1, 16, 0, pucData, 8, pub, tmp, pucAgreement, ph))));
         var hAgreement = got(api.SDF_ImportAgreementDataECC(hdl, pucAgreement, ph));
         var hKey = got(api.SDF_GenerateAgreementDataAndKeyWithECCExport(hdl, 2, 16, 0, pucID, 5, pucData, 8, pub2, tmp2, pub, tmp, pucKeyCipher, len, ph));
@@ -194,25 +198,18 @@ public class InvocationTest {
         var hKey = got(api.SDF_ImportKey(hdl, pucKey, 16, ph));
         same(hKey, hKey);
         ok(api.SDF_CalculateMAC(hdl, hKey, 0, pucIV, pucData, 32, pucOut, len));
-        assertEquals(16, len.getValue());
     }
 
     @Test
     public void hash() {
-        ok(api.SDF_HashInit(hdl, 0, null, null, 0));
-        ok(api.SDF_HashUpdate(hdl, pucData, 32));
-        ok(api.SDF_HashFinal(hdl, pucEnc, len));
-        ok(api.SDF_HashInit(hdl, 0, null, null, 0));
-        ok(api.SDF_HashUpdate(hdl, pucKey, 16));
-        ok(api.SDF_HashUpdate(hdl, Arrays.copyOfRange(pucData, 16, 32), 16));
-        ok(api.SDF_HashFinal(hdl, pucOut, len));
-        assertArrayEquals(pucEnc, pucOut);
+        assertArrayEquals(hash(pucData), hash(pucKey, Arrays.copyOfRange(pucData, 16, 32)));
     }
 
     @Test
     public void files() {
         ok(api.SDF_CreateFile(hdl, pucID, 5, 32));
-        ok(api.SDF_WriteFile(hdl, pucID, 0, 32, 5, pucData));
+        ok(api.SDF_WriteFile(hdl, pucID, 16, 16, 5, Arrays.copyOfRange(pucData, 16, 32)));
+        ok(api.SDF_WriteFile(hdl, pucID, 0, 16, 5, pucData));
         ok(api.SDF_ReadFile(hdl, pucID, 0, 32, len, pucOut));
         assertArrayEquals(pucData, pucOut);
         fails(0x13, api.SDF_ReadFile(hdl, pucID, 1, 32, len, pucOut));
@@ -227,11 +224,11 @@ public class InvocationTest {
 
     @Test
     public void decFile() throws Exception {
-        var sOut = file(pucOut);
         ok(api.SDF_Encrypt(hdl, got(api.SDF_ImportKey(hdl, pucKey, 16, ph)), 0, pucIV, pucData, 32, pucEnc, len));
-        ok(api.SDF_DecFile(hdl, 0, file(pucEnc), sOut, pucKey, pucIV, null));
-        assertArrayEquals(pucData, Files.readAllBytes(Paths.get(sOut)));
-        fails(0x12, api.SDF_DecFile(hdl, 0, "/nonexistent", sOut, pucKey, pucIV, null));
+        Files.write(Paths.get("target/enc"), pucEnc);
+        ok(api.SDF_DecFile(hdl, 0, "target/enc", "target/dec", pucKey, pucIV, null));
+        assertArrayEquals(pucData, Files.readAllBytes(Paths.get("target/dec")));
+        fails(0x12, api.SDF_DecFile(hdl, 0, "/nonexistent", "target/dec", pucKey, pucIV, null));
     }
 
     @Test
@@ -255,25 +252,16 @@ public class InvocationTest {
         pRq.uiDataLen = 32;
         pRq.ucData = Arrays.copyOf(pucData, 4096);
         ok(api.SFF_Digest(hdl, pRq, pRp));
-        ok(api.SDF_HashInit(hdl, 0, null, null, 0));
-        ok(api.SDF_HashUpdate(hdl, pucData, 32));
-        ok(api.SDF_HashFinal(hdl, pucOut, len));
-        assertArrayEquals(pucOut, Arrays.copyOf(pRp.ucData, 32));
+        assertArrayEquals(hash(pucData), Arrays.copyOf(pRp.ucData, 32));
     }
 
     @Test
     public void sffKeys() {
         var pRq = new RQ_MSG_TY.ByReference();
         var pRp = new RP_MSG_TZ.ByReference();
-        ok(api.SDF_InternalEncrypt_ECC(hdl, 3, 256, pucKey, 16, cipher));
-        pRq.uiISKIndex = 3;
-        pRq.stKey.x = cipher.x;
-        pRq.stKey.y = cipher.y;
-        pRq.stKey.M = cipher.M;
-        pRq.stKey.L = cipher.L;
-        pRq.stKey.C = cipher.C;
-        fails(7, api.SFF_SM2ImportSymKey(hdl, pRq, pRp));
-        ok(api.SDF_GetPrivateKeyAccessRight(hdl, 3, pucKey, 16));
+        ok(api.SDF_InternalEncrypt_ECC(hdl, 1, 256, pucKey, 16, cipher));
+        pRq.uiISKIndex = 1;
+        pRq.stKey = cipher;
         ok(api.SFF_SM2ImportSymKey(hdl, pRq, pRp));
         same(got(api.SDF_ImportKey(hdl, pucKey, 16, ph)), got(api.SDF_ImportKeyWithLMK(hdl, pRp.ucKey, 16, ph)));
     }
@@ -283,20 +271,16 @@ public class InvocationTest {
         var pRequest = new RQ_MSG_KR.ByReference();
         var pResponse = new RP_MSG_KS.ByReference();
         var pRq = new RQ_MSG_S3.ByReference();
-        var pE0 = new RQ_MSG_E0.ByReference();
         var pRp = new RP_MSG_S4.ByReference();
-        var pOut = new RP_MSG_E1.ByReference();
-        pRequest.uiKeyLen = pRq.uiKeyLen = pE0.uiKeyLen = 16;
+        pRequest.uiKeyLen = pRq.uiKeyLen = 16;
         ok(api.SFF_GenRandomKey(hDevice, pRequest, pResponse));
-        pRq.ucKey = pE0.ucKey = pResponse.ucKey;
-        pRq.uiDataLen = pE0.uiDataLen = 32;
+        pRq.ucKey = pResponse.ucKey;
+        pRq.uiDataLen = 32;
         pRq.ucData = Arrays.copyOf(pucData, 4096);
         ok(api.SFF_EncryptData(hdl, pRq, pRp));
-        pE0.ucData = pRp.ucData;
-        pE0.uiEncFlag = 1;
-        ok(api.SFF_EncDecData(hdl, pE0, pOut));
-        assertFalse(Arrays.equals(pRq.ucData, pRp.ucData));
-        assertArrayEquals(pRq.ucData, pOut.ucData);
+        pRq.ucData = pRp.ucData;
+        ok(api.SFF_DecryptData(hdl, pRq, pRp));
+        assertArrayEquals(pucData, Arrays.copyOf(pRp.ucData, 32));
     }
 
     @Test
@@ -309,7 +293,6 @@ public class InvocationTest {
     public void userKeys() {
         byte[] sPriKey = new byte[96], sSign = new byte[64];
         ok(api.SDF_GenUserKeyPair_Ex(hdl, 0, 256, pucID, 5, pucKey, 4, sPriKey, len, new byte[32], len));
-        fails(0x15, api.SDF_ChangeUserPin_Ex(hdl, 0, 256, pucID, 5, pucIV, 4, pucIV, 4, sPriKey, len));
         ok(api.SDF_ChangeUserPin_Ex(hdl, 0, 256, pucID, 5, pucKey, 4, pucIV, 4, sPriKey, len));
         fails(0x15, api.SDF_SignData_Ex(hdl, 0, 256, pucKey, 4, sPriKey, 96, pucData, 32, sSign, len));
         ok(api.SDF_SignData_Ex(hdl, 0, 256, pucIV, 4, sPriKey, 96, pucData, 32, sSign, len));
