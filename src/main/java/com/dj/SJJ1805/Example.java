@@ -1,9 +1,9 @@
 package com.dj.SJJ1805;
 
+import com.dj.SJJ1805.HsmSJJ1805Def.*;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.PointerByReference;
 
-/** Opens the device and a session, prints the device name, the API version and 16 random bytes. */
 public class Example {
 
     public static void main(String[] args) {
@@ -13,9 +13,9 @@ public class Example {
         Pointer hDeviceHandle = ph.getValue();
         check(hsmAPI.SDF_OpenSession(hDeviceHandle, ph));
         Pointer hSessionHandle = ph.getValue();
-        HsmSJJ1805Def.DEVICEINFO.ByReference pstDeviceInfo = new HsmSJJ1805Def.DEVICEINFO.ByReference();
+        DEVICEINFO.ByReference pstDeviceInfo = new DEVICEINFO.ByReference();
         check(hsmAPI.SDF_GetDeviceInfo(hSessionHandle, pstDeviceInfo));
-        HsmSJJ1805Def.FIN_HSMAPIVERNO.ByReference pstVerNo = new HsmSJJ1805Def.FIN_HSMAPIVERNO.ByReference();
+        FIN_HSMAPIVERNO.ByReference pstVerNo = new FIN_HSMAPIVERNO.ByReference();
         check(hsmAPI.SDF_GetHsmAPIVersion(pstVerNo));
         byte[] pucRandom = new byte[16];
         check(hsmAPI.SDF_GenerateRandom(hSessionHandle, 16, pucRandom));
@@ -27,8 +27,6 @@ public class Example {
     }
 
     static void check(int rv) {
-        if (rv != 0) {
-            throw new IllegalStateException("status 0x" + Integer.toHexString(rv));
-        }
+        if (rv != 0) throw new IllegalStateException("status 0x" + Integer.toHexString(rv));
     }
 }

@@ -1,12 +1,9 @@
 package com.dj.SJJ1805;
 
 import com.sun.jna.Structure;
+import com.sun.jna.Structure.FieldOrder;
 
-/**
- * The structures that {@link Invocation} takes; an int is a C unsigned int. Numbers are big-endian and
- * right-aligned: a 256-bit ECC value fills the last 32 bytes of its 64. In a message, a key is under the
- * device's LMK. A class with no fields of its own has the layout and the ByReference of its parent.
- */
+/** The structures of {@link Invocation}; a class with no fields has its parent's layout and ByReference. */
 public interface HsmSJJ1805Def {
     int RSAref_MAX_LEN = 256;
     int RSAref_MAX_PLEN = 128;
@@ -14,7 +11,7 @@ public interface HsmSJJ1805Def {
     int ECCref_MAX_CIPHER_LEN = 256;
     int MSG_MAX_LEN = 4096;
 
-    @Structure.FieldOrder({"IssuerName", "DeviceName", "DeviceSerial", "DeviceVersion", "StandardVersion",
+    @FieldOrder({"IssuerName", "DeviceName", "DeviceSerial", "DeviceVersion", "StandardVersion",
             "AsymAlgAbility", "SymAlgAbility", "HashAlgAbility", "BufferSize"})
     class DEVICEINFO extends Structure {
         public byte[] IssuerName = new byte[40], DeviceName = new byte[16], DeviceSerial = new byte[16];
@@ -24,14 +21,14 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends DEVICEINFO implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"bits", "m", "e"})
+    @FieldOrder({"bits", "m", "e"})
     class RSArefPublicKey extends Structure {
         public int bits;
         public byte[] m = new byte[256], e = new byte[256];
         public static class ByReference extends RSArefPublicKey implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"bits", "m", "e", "d", "prime", "pexp", "coef"})
+    @FieldOrder({"bits", "m", "e", "d", "prime", "pexp", "coef"})
     class RSArefPrivateKey extends Structure {
         public int bits;
         public byte[] m = new byte[256], e = new byte[256], d = new byte[256];
@@ -39,21 +36,21 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RSArefPrivateKey implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"bits", "x", "y"})
+    @FieldOrder({"bits", "x", "y"})
     class ECCrefPublicKey extends Structure {
         public int bits;
         public byte[] x = new byte[64], y = new byte[64];
         public static class ByReference extends ECCrefPublicKey implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"bits", "K"})
+    @FieldOrder({"bits", "K"})
     class ECCrefPrivateKey extends Structure {
         public int bits;
         public byte[] K = new byte[64];
         public static class ByReference extends ECCrefPrivateKey implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"x", "y", "M", "L", "C"})
+    @FieldOrder({"x", "y", "M", "L", "C"})
     class ECCCipher extends Structure {
         public byte[] x = new byte[64], y = new byte[64], M = new byte[32];
         public int L;
@@ -61,33 +58,33 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends ECCCipher implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"r", "s"})
+    @FieldOrder({"r", "s"})
     class ECCSignature extends Structure {
         public byte[] r = new byte[64], s = new byte[64];
         public static class ByReference extends ECCSignature implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"szIp", "iPort", "iTimeout", "iConnectId"})
+    @FieldOrder({"szIp", "iPort", "iTimeout", "iConnectId"})
     class SHORT_CONNECT_INFO extends Structure {
         public byte[] szIp = new byte[64];
         public int iPort, iTimeout, iConnectId;
         public static class ByReference extends SHORT_CONNECT_INFO implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiType", "uiSubType", "uiLength", "ucValue"})
+    @FieldOrder({"uiType", "uiSubType", "uiLength", "ucValue"})
     class DEV_DETAILINFO extends Structure {
         public int uiType, uiSubType, uiLength;
         public byte[] ucValue = new byte[256];
         public static class ByReference extends DEV_DETAILINFO implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiMajor", "uiMinor"})
+    @FieldOrder({"uiMajor", "uiMinor"})
     class FIN_HSMAPIVERNO extends Structure {
         public int uiMajor, uiMinor;
         public static class ByReference extends FIN_HSMAPIVERNO implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiAlgID", "uiKeyLen", "ucKey", "ucIV", "uiDataLen", "ucData"})
+    @FieldOrder({"uiAlgID", "uiKeyLen", "ucKey", "ucIV", "uiDataLen", "ucData"})
     class RQ_MSG_S3 extends Structure {
         public int uiAlgID, uiKeyLen;
         public byte[] ucKey = new byte[32], ucIV = new byte[16];
@@ -98,13 +95,13 @@ public interface HsmSJJ1805Def {
 
     class RQ_MSG_S4 extends RQ_MSG_S3 {}
 
-    @Structure.FieldOrder({"uiEncFlag"})
+    @FieldOrder({"uiEncFlag"})
     class RQ_MSG_E0 extends RQ_MSG_S3 {
         public int uiEncFlag;
         public static class ByReference extends RQ_MSG_E0 implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiAlgID", "uiKeyLen", "ucKey", "uiDataLen", "ucData"})
+    @FieldOrder({"uiAlgID", "uiKeyLen", "ucKey", "uiDataLen", "ucData"})
     class RQ_MSG_LR extends Structure {
         public int uiAlgID, uiKeyLen;
         public byte[] ucKey = new byte[32];
@@ -113,20 +110,20 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RQ_MSG_LR implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiAlgID", "uiDataLen", "ucData"})
+    @FieldOrder({"uiAlgID", "uiDataLen", "ucData"})
     class RQ_MSG_3C extends Structure {
         public int uiAlgID, uiDataLen;
         public byte[] ucData = new byte[4096];
         public static class ByReference extends RQ_MSG_3C implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiAlgID"})
+    @FieldOrder({"uiAlgID"})
     class RQ_MSG_H1 extends Structure {
         public int uiAlgID;
         public static class ByReference extends RQ_MSG_H1 implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"ucCtx"})
+    @FieldOrder({"ucCtx"})
     class RP_MSG_H2 extends Structure {
         public byte[] ucCtx = new byte[32];
         public static class ByReference extends RP_MSG_H2 implements Structure.ByReference {}
@@ -135,7 +132,7 @@ public interface HsmSJJ1805Def {
     class RP_MSG_H3 extends RP_MSG_H2 {}
     class RQ_MSG_H3 extends RP_MSG_H2 {}
 
-    @Structure.FieldOrder({"ucCtx", "uiDataLen", "ucData"})
+    @FieldOrder({"ucCtx", "uiDataLen", "ucData"})
     class RQ_MSG_H2 extends Structure {
         public byte[] ucCtx = new byte[32];
         public int uiDataLen;
@@ -143,7 +140,7 @@ public interface HsmSJJ1805Def {
         public static class ByReference extends RQ_MSG_H2 implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiDataLen", "ucData"})
+    @FieldOrder({"uiDataLen", "ucData"})
     class RP_MSG_S4 extends Structure {
         public int uiDataLen;
         public byte[] ucData = new byte[4096];
@@ -156,13 +153,13 @@ public interface HsmSJJ1805Def {
     class RP_MSG_3D extends RP_MSG_S4 {}
     class RP_MSG_H4 extends RP_MSG_S4 {}
 
-    @Structure.FieldOrder({"uiAlgID", "uiKeyLen"})
+    @FieldOrder({"uiAlgID", "uiKeyLen"})
     class RQ_MSG_KR extends Structure {
         public int uiAlgID, uiKeyLen;
         public static class ByReference extends RQ_MSG_KR implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiKeyLen", "ucKey", "ucCheckValue"})
+    @FieldOrder({"uiKeyLen", "ucKey", "ucCheckValue"})
     class RP_MSG_KS extends Structure {
         public int uiKeyLen;
         public byte[] ucKey = new byte[32], ucCheckValue = new byte[8];
@@ -172,17 +169,17 @@ public interface HsmSJJ1805Def {
     class RP_MSG_A6 extends RP_MSG_KS {}
     class RP_MSG_TZ extends RP_MSG_KS {}
 
-    @Structure.FieldOrder({"uiAlgID", "uiKeyLen", "uiCount", "ucComponents"})
+    @FieldOrder({"uiAlgID", "uiKeyLen", "uiCount", "ucComponents"})
     class RQ_MSG_A5 extends Structure {
         public int uiAlgID, uiKeyLen, uiCount;
         public byte[] ucComponents = new byte[128];
         public static class ByReference extends RQ_MSG_A5 implements Structure.ByReference {}
     }
 
-    @Structure.FieldOrder({"uiISKIndex", "stKey"})
+    @FieldOrder({"uiISKIndex", "stKey"})
     class RQ_MSG_TY extends Structure {
         public int uiISKIndex;
-        public ECCCipher stKey = new ECCCipher();
+        public ECCCipher stKey;
         public static class ByReference extends RQ_MSG_TY implements Structure.ByReference {}
     }
 }
