@@ -96,9 +96,9 @@ int SDF_ExchangeDigitEnvelopeBaseOnRSA(H s, U i, RPUB *p, H in, U l, H o, U *ol)
 static B ek[2][256][32];
 static U es[2][256];
 static B *eK(U t, U i) { i &= 255; if (!es[t][i]++) ik('s' + t, i, ek[t][i], 32); return ek[t][i]; }
-static B *p64(B *K, B *o) { dg(o, K, 32); dg(o + 32, o, 32); return o; }
+static B *xy(B *K, B *x, B *y) { dg(y, dg(x, K, 32), 32); return x; }
 static B *px(U t, U i) { static B x[32]; return dg(x, eK(t, i), 32); }
-static int pk(B *K, EPUB *p) { p->bits = 256; dg(p->y + 32, dg(p->x + 32, K, 32), 32); return 0; }
+static int pk(B *K, EPUB *p) { p->bits = 256; xy(K, p->x + 32, p->y + 32); return 0; }
 static int sg(B *x, H d, U l, B *r, B *s) { up(dg(r, x, 32), d, l); dg(s, r, 32); return 0; }
 static int vf(B *x, H d, U l, ESIG *g) { B t[64]; sg(x, d, l, t, t + 32); return memcmp(t, g->r + 32, 32) || memcmp(t + 32, g->s + 32, 32) ? SDR_VERIFYERR : 0; }
 static int ee(B *x, H d, U l, ECIPH *c) { rnd(c->y + 32, 32); dg(c->M, d, c->L = l); return xs(x, 32, rnd(c->x + 32, 32), d, l, c->C); }
@@ -107,7 +107,7 @@ static int ed(B *K, ECIPH *c, B *o, U *ol) { B x[32]; xo(dg(x, K, 32), 32, c->x 
 int SDF_ExportSignPublicKey_ECC(H, U i, EPUB *p) { return pk(eK(0, i), p); }
 int SDF_ExportEncPublicKey_ECC(H, U i, EPUB *p) { return pk(eK(1, i), p); }
 int SDF_GenerateKeyPair_ECC(H, U, U, EPUB *p, EPRI *k) { k->bits = 256; return pk(rnd(k->K + 32, 32), p); }
-int SDF_GenSignSM2KeyOrGetPubECC(H, U g, U i, B *o) { B *K = eK(0, i); p64(g ? rnd(K, 32) : K, o); return 0; }
+int SDF_GenSignSM2KeyOrGetPubECC(H, U g, U i, B *o) { B *K = eK(0, i); xy(g ? rnd(K, 32) : K, o, o + 32); return 0; }
 int SDF_Import_EncKey_ECC(H, U i, U n, char *path) { FILE *f = fopen(path, "rb"); if (!f) return SDR_FILENOEXIST; while (n--) fread(eK(1, i++), 1, 32, f); return fclose(f); }
 int SDF_ExternalSign_ECC(H, U, EPRI *k, H d, U l, ESIG *g) { B x[32]; return sg(dg(x, k->K + 32, 32), d, l, g->r + 32, g->s + 32); }
 int SDF_ExternalVerify_ECC(H, U, EPUB *p, H d, U l, ESIG *g) { return vf(p->x + 32, d, l, g); }
@@ -190,9 +190,9 @@ int HsmCommonInterface(H, B *c, U l, B *o, U *ol) { o[0] = c[0]; o[1] = c[1] + 1
 
 typedef struct US { struct US *nx; U il; B id[64], K[32], pin[32]; } US;
 static US *us;
-static U ub(B *K, H pin, U pl, B *o) { xs(pin, pl, 0, K, 32, o); p64(K, o + 32); return 96; }
+static U ub(B *K, H pin, U pl, B *o) { xs(pin, pl, 0, K, 32, o); xy(K, o + 32, o + 64); return 96; }
 
 int SDF_GenUserKeyPair_Ex(H, U, U, H id, U il, H pin, U pl, B *o, U *ol, H bk, U *bl) { US *u = nw(sizeof *u); memcpy(u->id, id, u->il = il); dg(u->pin, pin, pl); u->nx = us; us = u; *ol = ub(rnd(u->K, 32), pin, pl, o); lm(u->K, *bl = 32, bk); return 0; }
 int SDF_ChangeUserPin_Ex(H, U, U, H id, U il, H op, U opl, H np, U npl, B *o, U *ol) { US *u = us; B t[32]; while (u && (u->il != il || memcmp(u->id, id, il))) u = u->nx; if (!u || memcmp(dg(t, op, opl), u->pin, 32)) return SDR_KEYERR; dg(u->pin, np, npl); *ol = ub(u->K, np, npl, o); return 0; }
-int SDF_SignData_Ex(H, U, U, H pin, U pl, B *k, U, H d, U l, B *o, U *ol) { B K[32], t[64]; xs(pin, pl, 0, k, 32, K); if (memcmp(p64(K, t), k + 32, 64)) return SDR_KEYERR; *ol = 64; return sg(t, d, l, o, o + 32); }
-int DJSV_GenCsrEx_(H s, U, U, U i, U, char *id, char *, char *o, U *ol) { U n = sprintf(o, "CN=%s,PK=", id); p64(rnd(eK(0, i), 32), (B *)o + n); *ol = n + 64; return 0; }
+int SDF_SignData_Ex(H, U, U, H pin, U pl, B *k, U, H d, U l, B *o, U *ol) { B K[32], t[64]; xs(pin, pl, 0, k, 32, K); if (memcmp(xy(K, t, t + 32), k + 32, 64)) return SDR_KEYERR; *ol = 64; return sg(t, d, l, o, o + 32); }
+int DJSV_GenCsrEx_(H, U, U, U i, U, char *id, char *, char *o, U *ol) { B *x = (B *)o + sprintf(o, "CN=%s,PK=", id); xy(rnd(eK(0, i), 32), x, x + 32); *ol = x + 64 - (B *)o; return 0; }
