@@ -19,7 +19,7 @@ public interface Invocation extends Library {
      * jna.library.path or the system path, that first access throws UnsatisfiedLinkError and every
      * later access fails with NoClassDefFoundError, so no method here can be reached.
      */
-    Invocation hsmAPI = (Invocation)Native.loadLibrary("DJHsmAPI",Invocation.class);
+    Invocation hsmAPI = Native.loadLibrary("DJHsmAPI",Invocation.class);
 
     /**
      * PointerByReference is an out-parameter. The opened handle is read with getValue() after a
