@@ -120,8 +120,8 @@ public interface Invocation extends Library {
     int SDF_ExternalVerify_ECC(Pointer hSessionHandle, int uiAlgID, HsmSJJ1805Def.ECCrefPublicKey.ByReference pucPublicKey, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
     int SDF_InternalSign_ECC(Pointer hSessionHandle, int uiISKIndex, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
     int SDF_InternalVerify_ECC(Pointer hSessionHandle, int uiISKIndex, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
-    int SDF_InternalSign_ECC_Ex(Pointer hSessionHandle, int uiISKIndex, int uiAlgid, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
-    int SDF_InternalVerify_ECC_Ex(Pointer hSessionHandle, int uiISKIndex,  int uiAlgid, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
+    int SDF_InternalSign_ECC_Ex(Pointer hSessionHandle, int uiISKIndex, int uiAlgID, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
+    int SDF_InternalVerify_ECC_Ex(Pointer hSessionHandle, int uiISKIndex,  int uiAlgID, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
     int SDF_ExternalEncrypt_ECC(Pointer hSessionHandle, int uiAlgID, HsmSJJ1805Def.ECCrefPublicKey.ByReference pucPublicKey, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCCipher.ByReference   pucEncData);
     int SDF_ExternalDecrypt_ECC(Pointer hSessionHandle, int uiAlgID, HsmSJJ1805Def.ECCrefPrivateKey.ByReference pucPrivateKey, HsmSJJ1805Def.ECCCipher.ByReference pucEncData, byte[] pucData, IntByReference puiDataLength);
     int SDF_InternalEncrypt_ECC(Pointer hSessionHandle, int uiISKIndex, int uiKeyBits,byte[] pucData,  int uiDataLength, HsmSJJ1805Def.ECCCipher.ByReference pucEncData );
@@ -209,6 +209,6 @@ public interface Invocation extends Library {
                                      byte[] sUID, byte[] sCipherText, int uiCipherTextLen,
                                      byte[] sPlainText, IntByReference puiPlainTextLen);
     int DJSV_GenCsrEx_(Pointer hSessionHandle, int uiAlg, int uiKeySize, int uiKeyLocate,
-                                     int uiVersion, byte[] sUID, String sPasssword,
+                                     int uiVersion, byte[] sUID, String sPassword,
                                      byte[] sCsr, IntByReference puiCsrLen, byte[] sOptionVal);
 }
