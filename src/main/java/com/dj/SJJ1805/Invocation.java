@@ -78,7 +78,7 @@ public interface Invocation extends Library {
     int SDF_GenerateKeyWithIPK_RSA(Pointer hSessionHandle, int uiIPKIndex, int uiKeyBits, byte[] pucKey, IntByReference puiKeyLength, PointerByReference phKeyHandle);
     int SDF_GenerateKeyWithEPK_RSA(Pointer hSessionHandle, int uiKeyBits,HsmSJJ1805Def.RSArefPublicKey.ByReference pucPublicKey,byte[] pucKey, IntByReference puiKeyLength, PointerByReference phKeyHandle);
     int SDF_ImportKeyWithISK_RSA(Pointer hSessionHandle,int uiISKIndex,byte[] pucKey, int uiKeyLength,PointerByReference phKeyHandle);
-    int SDF_ExchangeDigitEnvelopeBaseOnRSA(Pointer hSessionHandle,int uiKeyIndex,HsmSJJ1805Def.RSArefPublicKey.ByReference pucPublicKey,byte[] pucEncDataIn,int uiInoutLength,byte[] pucEncDataOut, IntByReference puiOutLength);
+    int SDF_ExchangeDigitEnvelopeBaseOnRSA(Pointer hSessionHandle,int uiKeyIndex,HsmSJJ1805Def.RSArefPublicKey.ByReference pucPublicKey,byte[] pucEncDataIn,int uiInputLength,byte[] pucEncDataOut, IntByReference puiOutLength);
 
     int SDF_ExportSignPublicKey_ECC(Pointer hSessionHandle, int uiKeyIndex, HsmSJJ1805Def.ECCrefPublicKey.ByReference pucPublicKey);
     int SDF_ExportEncPublicKey_ECC(Pointer hSessionHandle, int uiKeyIndex, HsmSJJ1805Def.ECCrefPublicKey.ByReference pucPublicKey);
@@ -110,12 +110,12 @@ public interface Invocation extends Library {
      * puiOutLength receives the number of bytes written, and only that prefix of pucDataOut holds
      * the result.
      */
-    int SDF_ExternalPublicKeyOperation_RSA(Pointer hSessionHandle,HsmSJJ1805Def.RSArefPublicKey.ByReference pucPublicKey,byte[] pucDataIn,int uiInoutLength,byte[] pucDataOut,IntByReference puiOutLength);
-    int SDF_ExternalPrivateKeyOperation_RSA(Pointer hSessionHandle,HsmSJJ1805Def.RSArefPrivateKey.ByReference pucPrivateKey,byte[] pucDataIn,int uiInoutLength,byte[] pucDataOut,IntByReference puiOutLength);
-    int SDF_InternalPublicKeyOperation_RSA_Ex(Pointer hSessionHandle, int uiKeyIndex, int uiPadType,  byte[] pucDataIn, int uiInoutLength, byte[] pucDataOut, IntByReference puiOutLength);
-    int SDF_InternalPublicKeyOperation_RSA(Pointer hSessionHandle, int uiKeyIndex, byte[] pucDataIn, int uiInoutLength, byte[] pucDataOut, IntByReference puiOutLength);
-    int SDF_InternalPrivateKeyOperation_RSA_Ex(Pointer hSessionHandle, int uiKeyIndex, int uiPadType, byte[] pucDataIn, int uiInoutLength, byte[] pucDataOut, IntByReference puiOutLength);
-    int SDF_InternalPrivateKeyOperation_RSA(Pointer hSessionHandle, int uiKeyIndex, byte[] pucDataIn, int uiInoutLength, byte[] pucDataOut, IntByReference puiOutLength);
+    int SDF_ExternalPublicKeyOperation_RSA(Pointer hSessionHandle,HsmSJJ1805Def.RSArefPublicKey.ByReference pucPublicKey,byte[] pucDataIn,int uiInputLength,byte[] pucDataOut,IntByReference puiOutLength);
+    int SDF_ExternalPrivateKeyOperation_RSA(Pointer hSessionHandle,HsmSJJ1805Def.RSArefPrivateKey.ByReference pucPrivateKey,byte[] pucDataIn,int uiInputLength,byte[] pucDataOut,IntByReference puiOutLength);
+    int SDF_InternalPublicKeyOperation_RSA_Ex(Pointer hSessionHandle, int uiKeyIndex, int uiPadType,  byte[] pucDataIn, int uiInputLength, byte[] pucDataOut, IntByReference puiOutLength);
+    int SDF_InternalPublicKeyOperation_RSA(Pointer hSessionHandle, int uiKeyIndex, byte[] pucDataIn, int uiInputLength, byte[] pucDataOut, IntByReference puiOutLength);
+    int SDF_InternalPrivateKeyOperation_RSA_Ex(Pointer hSessionHandle, int uiKeyIndex, int uiPadType, byte[] pucDataIn, int uiInputLength, byte[] pucDataOut, IntByReference puiOutLength);
+    int SDF_InternalPrivateKeyOperation_RSA(Pointer hSessionHandle, int uiKeyIndex, byte[] pucDataIn, int uiInputLength, byte[] pucDataOut, IntByReference puiOutLength);
     int SDF_ExternalSign_ECC(Pointer hSessionHandle, int uiAlgID, HsmSJJ1805Def.ECCrefPrivateKey.ByReference pucPrivateKey, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference pucSignature);
     int SDF_ExternalVerify_ECC(Pointer hSessionHandle, int uiAlgID, HsmSJJ1805Def.ECCrefPublicKey.ByReference pucPublicKey, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
     int SDF_InternalSign_ECC(Pointer hSessionHandle, int uiISKIndex, byte[] pucData, int uiDataLength, HsmSJJ1805Def.ECCSignature.ByReference   pucSignature);
