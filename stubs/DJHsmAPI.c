@@ -1,7 +1,5 @@
 /* A plain stand-in for the SJJ1805 device and its DJHsmAPI library, for running Invocation without the
-   device: no cryptography, state in memory; a toy digest and a keyed XOR stream serve every algorithm. An
-   agreement holds the key length and the sponsor's digest, 36 bytes; a user key under a PIN is K XOR
-   stream(PIN), then x and y. */
+   device: no cryptography, state in memory; a toy digest and a keyed XOR stream serve every algorithm. */
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>

@@ -17,11 +17,8 @@ public class Example {
         check(hsmAPI.SDF_GetDeviceInfo(hSessionHandle, pstDeviceInfo));
         FIN_HSMAPIVERNO.ByReference pstVerNo = new FIN_HSMAPIVERNO.ByReference();
         check(hsmAPI.SDF_GetHsmAPIVersion(pstVerNo));
-        byte[] pucRandom = new byte[16];
-        check(hsmAPI.SDF_GenerateRandom(hSessionHandle, 16, pucRandom));
         System.out.println("device: " + new String(pstDeviceInfo.DeviceName).trim());
         System.out.println("API version: " + pstVerNo.uiMajor + "." + pstVerNo.uiMinor);
-        System.out.printf("random: %032x%n", new java.math.BigInteger(1, pucRandom));
         hsmAPI.SDF_CloseSession(hSessionHandle);
         hsmAPI.SDF_CloseDevice(hDeviceHandle);
     }
