@@ -24,43 +24,43 @@ public interface HsmSJJ1805Def {
     @FieldOrder({"bits", "m", "e"})
     class RSArefPublicKey extends Structure {
         public int bits;
-        public byte[] m = new byte[256], e = new byte[256];
+        public byte[] m = new byte[RSAref_MAX_LEN], e = new byte[RSAref_MAX_LEN];
         public static class ByReference extends RSArefPublicKey implements Structure.ByReference {}
     }
 
     @FieldOrder({"bits", "m", "e", "d", "prime", "pexp", "coef"})
     class RSArefPrivateKey extends Structure {
         public int bits;
-        public byte[] m = new byte[256], e = new byte[256], d = new byte[256];
-        public byte[] prime = new byte[256], pexp = new byte[256], coef = new byte[128];
+        public byte[] m = new byte[RSAref_MAX_LEN], e = new byte[RSAref_MAX_LEN], d = new byte[RSAref_MAX_LEN];
+        public byte[] prime = new byte[2 * RSAref_MAX_PLEN], pexp = new byte[2 * RSAref_MAX_PLEN], coef = new byte[RSAref_MAX_PLEN];
         public static class ByReference extends RSArefPrivateKey implements Structure.ByReference {}
     }
 
     @FieldOrder({"bits", "x", "y"})
     class ECCrefPublicKey extends Structure {
         public int bits;
-        public byte[] x = new byte[64], y = new byte[64];
+        public byte[] x = new byte[ECCref_MAX_LEN], y = new byte[ECCref_MAX_LEN];
         public static class ByReference extends ECCrefPublicKey implements Structure.ByReference {}
     }
 
     @FieldOrder({"bits", "K"})
     class ECCrefPrivateKey extends Structure {
         public int bits;
-        public byte[] K = new byte[64];
+        public byte[] K = new byte[ECCref_MAX_LEN];
         public static class ByReference extends ECCrefPrivateKey implements Structure.ByReference {}
     }
 
     @FieldOrder({"x", "y", "M", "L", "C"})
     class ECCCipher extends Structure {
-        public byte[] x = new byte[64], y = new byte[64], M = new byte[32];
+        public byte[] x = new byte[ECCref_MAX_LEN], y = new byte[ECCref_MAX_LEN], M = new byte[32];
         public int L;
-        public byte[] C = new byte[256];
+        public byte[] C = new byte[ECCref_MAX_CIPHER_LEN];
         public static class ByReference extends ECCCipher implements Structure.ByReference {}
     }
 
     @FieldOrder({"r", "s"})
     class ECCSignature extends Structure {
-        public byte[] r = new byte[64], s = new byte[64];
+        public byte[] r = new byte[ECCref_MAX_LEN], s = new byte[ECCref_MAX_LEN];
         public static class ByReference extends ECCSignature implements Structure.ByReference {}
     }
 
@@ -89,7 +89,7 @@ public interface HsmSJJ1805Def {
         public int uiAlgID, uiKeyLen;
         public byte[] ucKey = new byte[32], ucIV = new byte[16];
         public int uiDataLen;
-        public byte[] ucData = new byte[4096];
+        public byte[] ucData = new byte[MSG_MAX_LEN];
         public static class ByReference extends RQ_MSG_S3 implements Structure.ByReference {}
     }
 
@@ -106,14 +106,14 @@ public interface HsmSJJ1805Def {
         public int uiAlgID, uiKeyLen;
         public byte[] ucKey = new byte[32];
         public int uiDataLen;
-        public byte[] ucData = new byte[4096];
+        public byte[] ucData = new byte[MSG_MAX_LEN];
         public static class ByReference extends RQ_MSG_LR implements Structure.ByReference {}
     }
 
     @FieldOrder({"uiAlgID", "uiDataLen", "ucData"})
     class RQ_MSG_3C extends Structure {
         public int uiAlgID, uiDataLen;
-        public byte[] ucData = new byte[4096];
+        public byte[] ucData = new byte[MSG_MAX_LEN];
         public static class ByReference extends RQ_MSG_3C implements Structure.ByReference {}
     }
 
@@ -136,14 +136,14 @@ public interface HsmSJJ1805Def {
     class RQ_MSG_H2 extends Structure {
         public byte[] ucCtx = new byte[32];
         public int uiDataLen;
-        public byte[] ucData = new byte[4096];
+        public byte[] ucData = new byte[MSG_MAX_LEN];
         public static class ByReference extends RQ_MSG_H2 implements Structure.ByReference {}
     }
 
     @FieldOrder({"uiDataLen", "ucData"})
     class RP_MSG_S4 extends Structure {
         public int uiDataLen;
-        public byte[] ucData = new byte[4096];
+        public byte[] ucData = new byte[MSG_MAX_LEN];
         public static class ByReference extends RP_MSG_S4 implements Structure.ByReference {}
     }
 

@@ -2,7 +2,7 @@ package com.dj.SJJ1805;
 
 import static org.junit.Assert.*;
 
-import com.dj.SJJ1805.HsmSJJ1805Def.*;
+import static com.dj.SJJ1805.HsmSJJ1805Def.*;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.*;
 import java.nio.file.*;
@@ -129,7 +129,7 @@ public class InvocationTest {
     public void eccKeys() throws Exception {
         var pucPrivateKey = new ECCrefPrivateKey.ByReference();
         ok(api.SDF_GenerateKeyPair_ECC(hdl, 0, 256, pub, pucPrivateKey));
-        Files.write(Paths.get("target/keys"), Arrays.copyOfRange(pucPrivateKey.K, 32, 64));
+        Files.write(Paths.get("target/keys"), Arrays.copyOfRange(pucPrivateKey.K, 32, ECCref_MAX_LEN));
         ok(api.SDF_Import_EncKey_ECC(hdl, 3, 1, "target/keys"));
         ok(api.SDF_ExportEncPublicKey_ECC(hdl, 3, pub2));
         assertArrayEquals(pub.x, pub2.x);
@@ -231,7 +231,7 @@ public class InvocationTest {
         var pRq = new RQ_MSG_3C.ByReference();
         var pRp = new RP_MSG_3D.ByReference();
         pRq.uiDataLen = 32;
-        pRq.ucData = Arrays.copyOf(pucData, 4096);
+        pRq.ucData = Arrays.copyOf(pucData, MSG_MAX_LEN);
         ok(api.SFF_Digest(hdl, pRq, pRp));
         assertArrayEquals(hash(pucData), Arrays.copyOf(pRp.ucData, 32));
     }
@@ -257,7 +257,7 @@ public class InvocationTest {
         ok(api.SFF_GenRandomKey(hDevice, pRequest, pResponse));
         pRq.ucKey = pResponse.ucKey;
         pRq.uiDataLen = 32;
-        pRq.ucData = Arrays.copyOf(pucData, 4096);
+        pRq.ucData = Arrays.copyOf(pucData, MSG_MAX_LEN);
         ok(api.SFF_EncryptData(hdl, pRq, pRp));
         pRq.ucData = pRp.ucData;
         ok(api.SFF_DecryptData(hdl, pRq, pRp));
@@ -285,6 +285,6 @@ public class InvocationTest {
         ok(api.DJSV_GenCsrEx_(hdl, 0, 256, 4, 0, pucID, "", sCsr, len, null));
         ok(api.SDF_ExportSignPublicKey_ECC(hdl, 4, pub));
         assertTrue(new String(sCsr).contains("alice"));
-        assertArrayEquals(Arrays.copyOfRange(pub.x, 32, 64), Arrays.copyOfRange(sCsr, len.getValue() - 64, len.getValue() - 32));
+        assertArrayEquals(Arrays.copyOfRange(pub.x, 32, ECCref_MAX_LEN), Arrays.copyOfRange(sCsr, len.getValue() - 64, len.getValue() - 32));
     }
 }
