@@ -169,8 +169,8 @@ public interface Invocation extends Library {
      * uiUserLen is sent exactly as given; JNA does not derive it from sUserID, whose String form
      * is passed NUL-terminated.
      */
-    int SDF_EncryptData_Ex(Pointer hSessionHandle, int uiAlgID, String sUserID , int uiUserLen, int uiKeyIndex, String pKeyValue,byte[] ucEnc,int ucLen,byte[] pLr,IntByReference pLs);
-    int SDF_DecryptData_Ex(Pointer hSessionHandle, int uiAlgID, String sUserID , int uiUserLen, int uiKeyIndex, String pKeyValue,byte[] ucEnc,int ucLen,byte[] pLr,IntByReference pLs);
+    int SDF_EncryptData_Ex(Pointer hSessionHandle, int uiAlgID, String sUserID , int uiUserLen, int uiKeyIndex, String pKeyValue,byte[] ucEnc,int ucLen,byte[] pucDataOut,IntByReference puiOutLength);
+    int SDF_DecryptData_Ex(Pointer hSessionHandle, int uiAlgID, String sUserID , int uiUserLen, int uiKeyIndex, String pKeyValue,byte[] ucEnc,int ucLen,byte[] pucDataOut,IntByReference puiOutLength);
     int SDF_EncryptFile_Ex(Pointer hSessionHandle, int uiAlgID, String sUserID , int uiUserLen, int uiKeyIndex, String pKeyValue,String sFileInPath,String sFileOutPath);
     int SDF_DecryptFile_Ex(Pointer hSessionHandle, int uiAlgID, String sUserID , int uiUserLen, int uiKeyIndex, String pKeyValue,String sFileInPath,String sFileOutPath);
     int SDF_GenerateKeyWithECCExport(Pointer hdl, byte[] ucId, int iInIDSize, HsmSJJ1805Def.ECCrefPublicKey.ByReference pECCPublicKey, HsmSJJ1805Def.ECCrefPublicKey.ByReference pECCTmpPublicKey, Pointer pAgreementHandle, byte[] pKeyCipher, IntByReference pOutCipherSize, PointerByReference pKeyHandle);
@@ -189,8 +189,8 @@ public interface Invocation extends Library {
 
     int SDF_GenUserKeyPair_Ex(Pointer hSessionHandle,  int uiAlgorithm,  int uiKeySize,
 				                        byte[] sUID,  int uiUIDLen,  byte[] sPIN,  int uiPINLen,
-				                        byte[] sPriKey, IntByReference uiPriKeyLen,
-				                        byte[] sBakKey, IntByReference uiBakKeyLen);
+				                        byte[] sPriKey, IntByReference puiPriKeyLen,
+				                        byte[] sBakKey, IntByReference puiBakKeyLen);
     int SDF_ChangeUserPin_Ex(Pointer hSessionHandle,  int uiAlgorithm,  int uiKeySize,
 				                       byte[] sUID,  int uiUIDLen,  byte[] sOldPIN,  int uiOldPINLen,
 				                       byte[] sNewPIN,  int uiNewPINLen,
