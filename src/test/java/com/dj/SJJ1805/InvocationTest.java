@@ -9,7 +9,7 @@ import java.nio.file.*;
 import java.util.Arrays;
 import org.junit.*;
 
-/** A test a job, on a session with the right to private key 1. */
+/** Each test opens a session with the right to private key 1. */
 public class InvocationTest {
     static {
         System.setProperty("jna.library.path", "target");
